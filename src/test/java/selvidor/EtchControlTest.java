@@ -2,8 +2,9 @@ package selvidor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -97,11 +98,12 @@ public class EtchControlTest {
 		control.actArea.setText("return 1 / 0;");
 		control.compileButton.doClick();
 		control.startButton.doClick();
-		for (int i = 0; i < 100 && messages().split("\n").length < 10; i++) Thread.sleep(50);
-		assertTrue(messages().split("\n").length >= 10);
+		// many failing steps in half a second, but one dialog for each accelerator
+		Thread.sleep(500);
+		assertTrue(messages().contains("by zero"));
 		closeDialog("Error");
 		closeDialog("Error");
-		assertFalse(dialogShowing("Error"));
+		assertNull(showingDialog("Error"));
 	}
 
 	@Test
@@ -196,8 +198,9 @@ public class EtchControlTest {
 			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
 				return (AbstractButton) child;
 			}
-			if (child instanceof Container && find((Container) child, text) != null) {
-				return find((Container) child, text);
+			AbstractButton found = child instanceof Container ? find((Container) child, text) : null;
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
@@ -207,26 +210,23 @@ public class EtchControlTest {
 		return EtchControl.messages.getText();
 	}
 
-	private static boolean dialogShowing(String title) {
+	private static JDialog showingDialog(String title) {
 		for (Window w : Window.getWindows()) {
 			if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
-				return true;
+				return (JDialog) w;
 			}
 		}
-		return false;
+		return null;
 	}
 
 	/* Waits up to 10 s for a dialog with this title and closes it. */
 	private static void closeDialog(String title) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
-					w.dispose();
-					return;
-				}
-			}
+		JDialog dialog = showingDialog(title);
+		for (int i = 0; i < 200 && dialog == null; i++) {
 			Thread.sleep(50);
+			dialog = showingDialog(title);
 		}
-		fail("no dialog " + title);
+		assertNotNull("no dialog " + title, dialog);
+		dialog.dispose();
 	}
 }
