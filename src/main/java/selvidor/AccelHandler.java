@@ -13,7 +13,7 @@ public class AccelHandler extends Thread {
   public static final int VELMODE = 2;
   public static final int ACCELMODE = 3;
   
-  private Accelerator Accel;
+  private Accelerator accel;
   private Coord myCoord;
   private Coord otherCoord;
   private int loopDelay = 100;
@@ -21,10 +21,10 @@ public class AccelHandler extends Thread {
   private volatile boolean suspended;
   
   private DangerousThread dThread;
-  private double tmp; // result of the last Accel step
+  private double stepResult; // result of the last Accel step
 
-  public AccelHandler( Accelerator Accel, Coord myCoord, Coord otherCoord ) {
-    this.Accel = Accel;
+  public AccelHandler( Accelerator accel, Coord myCoord, Coord otherCoord ) {
+    this.accel = accel;
     this.myCoord = myCoord;
     this.otherCoord = otherCoord;
     dThread = new DangerousThread();
@@ -36,7 +36,7 @@ public class AccelHandler extends Thread {
   */
   public synchronized void setAccel( Accelerator accel ) {
     System.out.println("New Accelerator set.");
-    this.Accel = accel;
+    this.accel = accel;
   }
 
 /**
@@ -50,42 +50,43 @@ public class AccelHandler extends Thread {
 
   /* Here's where it happens! */
   public void run() {
-    long tmpTime;
+    long stepStart;
     long timeDiff;
     final long goodAxelTime = EtchUtils.STUDENT_CODE_TIMEOUT; // max Accel step time
 
     while ( !stop ) {
       synchronized (this) {
 
-        // The step runs on dThread and leaves its result in tmp, which is read only after the wait
-        // below.
+        // The step runs on dThread and leaves its result in stepResult, which is read only after
+        // the wait below.
         dThread.setRunnable(new Runnable() {
             public void run() {
-              tmp = Accel.act(myCoord.getPos(),myCoord.getVel(),
+              stepResult = accel.act(myCoord.getPos(),myCoord.getVel(),
             		  otherCoord.getPos(),otherCoord.getVel(),myCoord.getMaxPos());
             }
           });
 
         dThread.executeOnce();
-        tmpTime = System.currentTimeMillis();
-        boolean cond = dThread.isExecuting();
+        stepStart = System.currentTimeMillis();
+        boolean waiting = dThread.isExecuting();
         // Polls every 5 ms until the step finishes or goodAxelTime ms have passed since it
         // started.
-        while (cond) {
+        while (waiting) {
           try {
             Thread.sleep(5);
           } catch (InterruptedException e) {
           }
-          timeDiff = System.currentTimeMillis() - tmpTime;
+          timeDiff = System.currentTimeMillis() - stepStart;
           if (timeDiff > goodAxelTime) {
-          	cond = false;
+          	waiting = false;
           } else {
-        	cond = dThread.isExecuting();
+        	waiting = dThread.isExecuting();
           }
         }
 
-        // Still running after the timeout: the step is stopped, Dummy replaces the accelerator and
-        // a new DangerousThread is used from then on. myCoord then gets whatever tmp last held.
+        // Still running after the timeout: the step is stopped, Dummy replaces the accelerator
+        // and a new DangerousThread is used from then on. myCoord then gets whatever stepResult
+        // last held.
         if (dThread.isExecuting()) {
           dThread.stop();
           JOptionPane.showMessageDialog(null,
@@ -95,11 +96,11 @@ public class AccelHandler extends Thread {
           JOptionPane.showMessageDialog(null,
               "Recompile to reload your code once it is fixed.", "Hint",
               JOptionPane.INFORMATION_MESSAGE);
-          this.Accel = new Dummy(); // "no-op" accelerator is in place
+          this.accel = new Dummy(); // "no-op" accelerator is in place
           dThread = new DangerousThread(); // make a "fresh" new dThread
         }
 
-        myCoord.setValue(tmp);
+        myCoord.setValue(stepResult);
 
         // wait() releases this monitor so the synchronized safeResume can run and notify; a
         // suspend takes effect only after a full step.
