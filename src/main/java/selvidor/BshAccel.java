@@ -15,9 +15,9 @@ public class BshAccel implements Accelerator {
 	 * @param acl Required body of the accelerators act method
 	 */
 	public BshAccel(String decl, String acl) {
-		String acl2;
+		String mangledAcl;
 
-		acl2 = ScopeMangle(decl, acl);
+		mangledAcl = scopeMangle(decl, acl);
 
 		// Builds a scripted object: wrapper() holds the student declarations as its variables and
 		// defines foo, and "return this" hands back that scope as wrobj. The trailing "return 0;"
@@ -26,7 +26,7 @@ public class BshAccel implements Accelerator {
 		               decl +
 		               "foo(double pos, double vel, double otherPos, " +
 					   "double otherVel, double maxPos)" +
-		               "{" + acl2 + "return 0;" + "}" +
+		               "{" + mangledAcl + "return 0;" + "}" +
 		               "return this;" + "}";
 
 		interpreter = new Interpreter();
@@ -80,7 +80,7 @@ public class BshAccel implements Accelerator {
 	/* Prefix each variable usage with super. to avoid bsh variable scoping
 	 * file pitfalls.
 	 */
-	String ScopeMangle(String decl, String acl) {
+	String scopeMangle(String decl, String acl) {
 		int quote;
 		int slash;
 		int dquote;
