@@ -9,7 +9,7 @@ public class Dummy implements Accelerator {
 	/**
 	 * Returns 0.0 for any input; AccelHandler swaps it in after a step times out.
 	 */
-	public double act(double a, double b, double c, double d, double e) {
+	public double act(double myPos, double myVel, double otherPos, double otherVel, double maxPos) {
 		return 0.0;
 	}
 }
