@@ -24,7 +24,7 @@ public class SetPosGravListener implements MouseListener {
 	public void mousePressed(MouseEvent e) {
 		// Pixel coordinates become centred ones with y pointing up: on a 400x300 panel a press at
 		// (250, 100) gives x = 50, y = 50.
-		double x = e.getX() + -myPanel.curWidth()/2;
+		double x = e.getX() - myPanel.curWidth()/2;
 		double y = (-e.getY() + myPanel.curHeight()/2);
 		if (mode == POS){		
 			// In circle mode the point must lie inside the ellipse that fills the panel.
@@ -44,10 +44,10 @@ public class SetPosGravListener implements MouseListener {
 		}
 		myPanel.paintBuf();
 	}
-	public void mouseReleased(MouseEvent x) { }
-	public void mouseClicked(MouseEvent x) { }
-	public void mouseEntered(MouseEvent x) { }
-	public void mouseExited(MouseEvent x) { }
+	public void mouseReleased(MouseEvent e) { }
+	public void mouseClicked(MouseEvent e) { }
+	public void mouseEntered(MouseEvent e) { }
+	public void mouseExited(MouseEvent e) { }
 
 	public void setMode(int mode) {
 		this.mode = mode;
