@@ -44,8 +44,8 @@ public class EtchControl extends JFrame {
 	JComboBox<String> modeBox = new JComboBox<String>(new String[] {"Position", "Velocity", "Acceleration"});
 	JComboBox<String> mouseBox = new JComboBox<String>(new String[] {"None", "Place ball", "Gravity spot"});
 	JSpinner delaySpinner = new JSpinner(new SpinnerNumberModel(100, 0, 10000, 10));
-	JSlider hKnob = new JSlider(JSlider.HORIZONTAL, -200, 200, 0);
-	JSlider vKnob = new JSlider(JSlider.VERTICAL, -200, 200, 0);
+	JSlider hKnob = new JSlider(JSlider.HORIZONTAL, -DotPanel.SIZE / 2, DotPanel.SIZE / 2, 0);
+	JSlider vKnob = new JSlider(JSlider.VERTICAL, -DotPanel.SIZE / 2, DotPanel.SIZE / 2, 0);
 	JCheckBox circleBox = new JCheckBox("Circle");
 	JButton compileButton = new JButton("Compile");
 	JButton startButton = new JButton("Start");
